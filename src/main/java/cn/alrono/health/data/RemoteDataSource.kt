@@ -25,11 +25,7 @@ import retrofit2.Response
  */
 class RemoteDataSource : IDataSource {
     private var mIsLoadingFoodList: MutableLiveData<Int>? = MutableLiveData()
-    /**
-     * Starts as null and is never assigned in this class, so isLoadingFoodSearchData returns null
-     * and the search state updates below do nothing.
-     */
-    private var mIsLoadingSearchList: MutableLiveData<Int>? = null
+    private var mIsLoadingSearchList: MutableLiveData<Int>? = MutableLiveData()
 
     private object RemoteDataSourceHolder {
         val holder = RemoteDataSource()

@@ -38,7 +38,7 @@ class FoodClassifyViewModel : ViewModel() {
             loadFoodIndex.value = loadFoodIndex.value!! + 1
     }
 
-    fun isLoadingFoodListData(): LiveData<Int> {
+    fun isLoadingFoodListData(): LiveData<Int>? {
         return DataRepository.instance.isLoadingFoodListData()
     }
 

@@ -11,7 +11,7 @@ import cn.alrono.health.data.model.FoodDetailData
  */
 class FoodDetailViewModel : ViewModel() {
 
-    fun loadFoodDetail(foodId: String): LiveData<FoodDetailData> {
+    fun loadFoodDetail(foodId: String): LiveData<FoodDetailData>? {
         return DataRepository.instance.loadFoodDetail(foodId)
     }
 }

@@ -27,7 +27,7 @@ class FoodSearchViewModel : ViewModel() {
             searchFoodIndex.value = searchFoodIndex.value!! + 1
     }
 
-    fun isLoadingFoodSearchData() : LiveData<Int> {
+    fun isLoadingFoodSearchData() : LiveData<Int>? {
         return DataRepository.instance.isLoadingFoodSearchData()
     }
 

@@ -11,7 +11,7 @@ class HomeViewModel : ViewModel() {
     /**
      * Returns the repository's shared LiveData, so all observers see the same classification data.
      */
-    fun loadFoodClassify(): LiveData<FoodClassify> {
-        return DataRepository.instance.foodClassify
+    fun loadFoodClassify(): LiveData<FoodClassify>? {
+        return DataRepository.instance.getFoodClassify()
     }
 }

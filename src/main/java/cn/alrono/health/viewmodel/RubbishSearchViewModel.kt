@@ -11,7 +11,7 @@ class RubbishSearchViewModel : ViewModel() {
     /**
      * Each search returns a new LiveData from the repository; results are not kept here.
      */
-    fun rubbishSearch(name: String): LiveData<RubbishSearchData> {
+    fun rubbishSearch(name: String): LiveData<RubbishSearchData>? {
         return DataRepository.instance.rubbishSearch(name)
     }
 }

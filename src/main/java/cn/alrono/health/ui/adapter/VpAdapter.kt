@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-class VpAdapter(fm: FragmentManager, private val data: MutableList<Any?>):FragmentStatePagerAdapter(fm) {
+class VpAdapter(fm: FragmentManager, private val data: MutableList<Any>):FragmentStatePagerAdapter(fm) {
     override fun getCount(): Int {
         return data.size
     }
