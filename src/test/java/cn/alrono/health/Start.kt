@@ -1,6 +1,7 @@
 package cn.alrono.health
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,16 +27,10 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch)
-            .setup().get()
+        val launcher = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         println("started ${launcher.javaClass.name}")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val next = shadowOf(launcher).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
-            .setup().get()
+        val screen = open(shadowOf(launcher).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         println("on screen: ${screen.javaClass.name} (the splash finished: ${launcher.isFinishing})")
         printTexts(screen.window.decorView)
@@ -44,6 +39,10 @@ class Start {
             printTexts(it.window!!.decorView)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun printTexts(view: View) {
         if (view is TextView && view.isShown && view.text.isNotEmpty()) println("  ${view.text}")
