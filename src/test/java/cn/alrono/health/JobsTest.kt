@@ -114,6 +114,8 @@ class JobsTest : AppTest() {
         assertFalse(dialog.isShowing)
 
         launch<MainActivity>()
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertTrue("Back closed the consent dialog", ShadowDialog.getLatestDialog().isShowing)
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
             override fun checkExit(status: Int) = throw SecurityException("exit $status")

@@ -50,7 +50,7 @@ class RemoteDataSource : IDataSource {
         mIsLoadingFoodList?.value = 1
         // The callback runs on the main thread on Android, which is why value is set directly here
         // instead of postValue.
-        ApiManager.instance.getApi().foodList(id, page).enqueue(object : Callback<String> {
+        ApiManager.instance.api.foodList(id, page).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 mIsLoadingFoodList?.value = -2
             }
@@ -85,7 +85,7 @@ class RemoteDataSource : IDataSource {
     override fun foodSearch(keyWord: String, page: Int): LiveData<SearchData>? {
         val searchData = MutableLiveData<SearchData>()
         mIsLoadingSearchList?.value = 1
-        ApiManager.instance.getApi().foodSearch(keyWord, page).enqueue(object : Callback<String> {
+        ApiManager.instance.api.foodSearch(keyWord, page).enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 mIsLoadingSearchList?.value = -2
             }
@@ -117,7 +117,7 @@ class RemoteDataSource : IDataSource {
         // Failures and bad bodies leave this without a value, and no loading state is reported, so
         // callers cannot tell failure from waiting.
         val ref = MutableLiveData<FoodDetailData>()
-        ApiManager.instance.getApi().foodDetail(id).enqueue(object : Callback<String> {
+        ApiManager.instance.api.foodDetail(id).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!TextUtils.isEmpty(response.body())) {
                     try {
@@ -141,7 +141,7 @@ class RemoteDataSource : IDataSource {
         val ref = MutableLiveData<RubbishSearchData>()
         // Like loadFoodDetail, an empty body, a parse error or a network failure all leave ref
         // without a value.
-        ApiManager.instance.getApi().rubbishSearch(name).enqueue(object : Callback<String> {
+        ApiManager.instance.api.rubbishSearch(name).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!TextUtils.isEmpty(response.body())) {
                     try {

@@ -5,14 +5,15 @@ import cn.junechiu.junecore.net.retrofit.RestCreator
 class ApiManager {
 
     private var apiService: ApiService? = null
-    fun getApi(): ApiService {
-        // The service is created lazily on first access. Two threads may both see null and
-        // each create one, so the check is unsynchronized.
-        if (apiService == null) {
-            apiService = RestCreator.getRetrofit().create(ApiService::class.java)
+    val api: ApiService
+        get() {
+            // The service is created lazily on first access. Two threads may both see null and
+            // each create one, so the check is unsynchronized.
+            if (apiService == null) {
+                apiService = RestCreator.getRetrofit().create(ApiService::class.java)
+            }
+            return apiService!!
         }
-        return apiService!!
-    }
 
     /**
      * The holder object is initialized on first use, so there is a single ApiManager per process.

@@ -15,8 +15,9 @@ class SplashActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // After 1000 ms the main screen opens and the splash finishes, so Back does not return
-        // here.
+        // here; if the user has already left the splash, nothing opens.
         parentView.postDelayed({
+            if (isFinishing) return@postDelayed
             startActivity<MainActivity>()
             finish()
         }, 1000)

@@ -32,8 +32,9 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context, R.style.alert_dial
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Touching outside must not close the dialog, otherwise the consent choice could be
-        // skipped.
+        // Neither Back nor touching outside may close the dialog, otherwise the consent choice
+        // could be skipped.
+        setCancelable(false)
         setCanceledOnTouchOutside(false)
 
         val content = context.getString(R.string.privacy_policy_str_home)
