@@ -116,14 +116,14 @@ class RemoteDataSource : IDataSource {
     override fun loadFoodDetail(id: String): LiveData<FoodDetailData>? {
         // Failures and bad bodies leave this without a value, and no loading state is reported, so
         // callers cannot tell failure from waiting.
-        val ref = MutableLiveData<FoodDetailData>()
+        val foodDetailData = MutableLiveData<FoodDetailData>()
         ApiManager.instance.api.foodDetail(id).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!TextUtils.isEmpty(response.body())) {
                     try {
                         val foodDetail: FoodDetail? = Gson().fromJson(response.body(), FoodDetail::class.java)
                         foodDetail?.let {
-                            ref.value = foodDetail.data
+                            foodDetailData.value = foodDetail.data
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -134,20 +134,20 @@ class RemoteDataSource : IDataSource {
             override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
-        return ref
+        return foodDetailData
     }
 
     override fun rubbishSearch(name: String): LiveData<RubbishSearchData>?{
-        val ref = MutableLiveData<RubbishSearchData>()
-        // Like loadFoodDetail, an empty body, a parse error or a network failure all leave ref
-        // without a value.
+        val rubbishSearchData = MutableLiveData<RubbishSearchData>()
+        // Like loadFoodDetail, an empty body, a parse error or a network failure all leave
+        // rubbishSearchData without a value.
         ApiManager.instance.api.rubbishSearch(name).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (!TextUtils.isEmpty(response.body())) {
                     try {
                         val rubbishSearch: RubbishSearch? = Gson().fromJson(response.body(), RubbishSearch::class.java)
                         rubbishSearch?.let {
-                            ref.value = rubbishSearch.data
+                            rubbishSearchData.value = rubbishSearch.data
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -158,7 +158,7 @@ class RemoteDataSource : IDataSource {
             override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
-        return ref
+        return rubbishSearchData
     }
 
 }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_rubbish_search.*
 
 class RubbishSearchActivity : BaseActivity() {
 
-    var modle: RubbishSearchViewModel? = null
+    var model: RubbishSearchViewModel? = null
 
     var adapter: RubbishListAdapter? = null
     // The adapter is built on this same list, so results are written into it in place and then
@@ -72,7 +72,7 @@ class RubbishSearchActivity : BaseActivity() {
     private fun search(name: String) {
         // Each result replaces the list: the exact match, when present, goes first, then the
         // recommendations.
-        modle?.rubbishSearch(name)?.observe(this, Observer {
+        model?.rubbishSearch(name)?.observe(this, Observer {
             data.clear()
             it.aim?.let { data.add(it) }
             data.addAll(it.recommendList)
@@ -81,9 +81,9 @@ class RubbishSearchActivity : BaseActivity() {
     }
 
     private fun subscribeUi() {
-        // modle stays null until this runs, and search uses safe calls, so a search before this
+        // model stays null until this runs, and search uses safe calls, so a search before this
         // point does nothing.
-        modle = ViewModelProvider(this).get(RubbishSearchViewModel::class.java)
+        model = ViewModelProvider(this).get(RubbishSearchViewModel::class.java)
     }
 
     override fun initView(savedInstanceState: Bundle?): Int {

@@ -14,7 +14,7 @@ import org.jetbrains.anko.startActivity
 
 class ClassifyFragment : Fragment() {
 
-    private lateinit var dashboardViewModel: ClassifyViewModel
+    private lateinit var classifyViewModel: ClassifyViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -23,7 +23,7 @@ class ClassifyFragment : Fragment() {
     ): View? {
         // The model is scoped to this fragment, so it survives configuration changes but is
         // cleared when the fragment is destroyed.
-        dashboardViewModel =
+        classifyViewModel =
             ViewModelProvider(this).get(ClassifyViewModel::class.java)
         return inflater.inflate(R.layout.fragment_classify, container, false)
     }

@@ -21,14 +21,14 @@ import org.jetbrains.anko.startActivity
 
 class MineFragment : Fragment() {
 
-    private lateinit var notificationsViewModel: MineViewModel
+    private lateinit var mineViewModel: MineViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        notificationsViewModel =
+        mineViewModel =
             ViewModelProvider(this).get(MineViewModel::class.java)
         return inflater.inflate(R.layout.fragment_mine, container, false)
     }
