@@ -32,13 +32,13 @@ class HomeClassifyAdapter(data: List<FoodClassifyData>) : BaseQuickAdapter<FoodC
 
 
     override fun convert(helper: BaseViewHolder?, item: FoodClassifyData?) {
-        val ivImg = WeakReference<ImageView>(helper?.getView(R.id.iv_classify));
+        val ivImg = WeakReference<ImageView>(helper?.getView(R.id.iv_classify))
         helper?.setText(R.id.tv_classify, item?.name)
         iconList.add(R.mipmap.icon_home_1)
         GlideApp.with(mContext)
             .load(iconList[helper!!.layoutPosition])
             .into(ivImg.get()!!)
-        helper!!.itemView?.setOnClickListener {
+        helper.itemView.setOnClickListener {
             // The category id and name are passed under "id" and "classify".
             mContext.startActivity<FoodClassifyActivity>(
                 "id" to item?.id,

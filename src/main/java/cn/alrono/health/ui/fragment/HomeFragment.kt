@@ -48,7 +48,7 @@ class HomeFragment : Fragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so a
         // recreated view does not get a second live observer. A null LiveData means nothing is
         // observed.
-        homeViewModel.loadFoodClassify()?.observe(viewLifecycleOwner, Observer { it ->
+        homeViewModel.loadFoodClassify()?.observe(viewLifecycleOwner, Observer {
             if (it.data.isNotEmpty()) {
                 data.clear()
                 data.addAll(it.data)
