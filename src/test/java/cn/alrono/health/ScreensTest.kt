@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowToast
 import java.security.Permission
 import java.time.Duration
 
-/** One test a job of ../shared/JOBS.md, in its order. */
+/** One test for each thing the app does, through its screens. */
 @RunWith(RobolectricTestRunner::class)
-class JobsTest : AppTest() {
+class ScreensTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
